@@ -10,7 +10,7 @@ import java.util.TreeSet;
 import pl.edu.sybeto.yadda.aas.usercatalog.model.Group;
 import pl.edu.sybeto.yadda.aas.usercatalog.model.Role;
 import pl.edu.sybeto.yadda.aas.usercatalog.model.User;
-import pl.edu.sybeto.yadda.aas.usercatalog.model.UserProfile;
+import pl.edu.sybeto.yadda.service2.profile.UserProfile;
 import pl.edu.sybeto.yadda.aas.usercatalog.service.IUserCatalogFacade;
 import pl.edu.sybeto.yadda.common.pagination.PaginationResult;
 import pl.edu.sybeto.yadda.service2.browse.Cookie;

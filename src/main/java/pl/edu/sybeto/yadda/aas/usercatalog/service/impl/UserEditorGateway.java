@@ -8,7 +8,7 @@ import org.slf4j.LoggerFactory;
 import pl.edu.sybeto.yadda.aas.usercatalog.model.Group;
 import pl.edu.sybeto.yadda.aas.usercatalog.model.Role;
 import pl.edu.sybeto.yadda.aas.usercatalog.model.User;
-import pl.edu.sybeto.yadda.aas.usercatalog.model.UserProfile;
+import pl.edu.sybeto.yadda.service2.profile.UserProfile;
 import pl.edu.sybeto.yadda.aas.usercatalog.service.IUserEditorFacade;
 import pl.edu.sybeto.yadda.service2.exception.ServiceException;
 import pl.edu.sybeto.yadda.service2.user.UserCatalog;
