@@ -142,7 +142,7 @@ public class UserCatalogGateway implements IUserCatalogFacade {
             // A null result, or null results inside it, becomes an empty page with no token
             // instead of an error.
             if (paginResult != null && paginResult.getResults() != null) {
-                List<User> page = new ArrayList<User>(pageSize);
+                List<User> page = new ArrayList<User>();
 
                 Iterator<UserData> it = paginResult.getResults().iterator();
                 // A pageSize of zero or below removes the cap, so every returned entry is
@@ -172,7 +172,7 @@ public class UserCatalogGateway implements IUserCatalogFacade {
             PaginationResult<UserData> paginResult = userCatalog.fetchGroupUsers(groupName, 0, pageSize, fetchParameters);
             // The list is created before the null check so that a missing result still returns an
             // empty page.
-            List<User> page = new ArrayList<User>(pageSize);
+            List<User> page = new ArrayList<User>();
             // For a null result, the empty list created above is returned without a token.
             if (paginResult != null && paginResult.getResults() != null) {
                 Iterator<UserData> it = paginResult.getResults().iterator();

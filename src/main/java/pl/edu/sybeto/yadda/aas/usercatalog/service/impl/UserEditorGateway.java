@@ -104,7 +104,7 @@ public class UserEditorGateway implements IUserEditorFacade {
     @Override
     public void deleteGroup(String name) throws ServiceException {
         try {
-            userCatalog.deleteGroup(new GroupName(defaultDomain, name), false);
+            userCatalog.deleteGroup(new GroupName(defaultDomain, name), cascadeGroupDeletion);
         } catch (GroupNotFoundException e) {
             throw new ServiceException(e);
         }
