@@ -154,7 +154,7 @@ public class InMemoryUserCatalog implements UserCatalog {
     @Override
     public synchronized UserData loadUser(String identifier, String domain, UserDataParts... fetchParameters) {
         User user = findUser(identifier, domain);
-        return user != null ? userData(user, fetchParameters) : null;
+        return user != null ? copy(userData(user, fetchParameters)) : null;
     }
 
     /**
@@ -163,14 +163,14 @@ public class InMemoryUserCatalog implements UserCatalog {
     @Override
     public synchronized List<UserData> listUsers(List<String> ids, String domain, UserDataParts... fetchParameters) throws DomainNotSpecifiedException {
         checkSpecified(domain);
-        List<UserData> result = new ArrayList<UserData>();
+        ArrayList<UserData> result = new ArrayList<UserData>();
         if (ids != null) {
             for (String id : ids) {
                 User user = findUser(id, domain);
                 result.add(user != null ? userData(user, fetchParameters) : null);
             }
         }
-        return result;
+        return copy(result);
     }
 
     /**
@@ -264,7 +264,7 @@ public class InMemoryUserCatalog implements UserCatalog {
         List<Group> found = new ArrayList<Group>();
         for (Group group : groups.values()) {
             if (domain.equals(group.getGroupName().getDomain())) {
-                found.add(copy(group));
+                found.add(group);
             }
         }
         return page(found, firstResult, maxResults);
@@ -458,7 +458,8 @@ public class InMemoryUserCatalog implements UserCatalog {
     }
 
     /**
-     * A copy of the user record; with any part asked for, also its credentials and direct groups.
+     * The stored user record; with any part asked for, also its credentials and direct groups.
+     * Callers copy it before handing it out.
      */
     protected UserData userData(User user, UserDataParts... fetchParameters) {
         UserData userData = new UserData();
@@ -477,17 +478,17 @@ public class InMemoryUserCatalog implements UserCatalog {
             userData.setCredentials(userCredentials);
             userData.setDirectGroups(directGroups);
         }
-        return copy(userData);
+        return userData;
     }
 
     /**
      * The page of at most maxResults values from firstResult on, all of them when maxResults is
-     * zero or below, with the total count.
+     * zero or below, with the total count. Only the page is copied.
      */
     protected static <T> PaginationResult<T> page(List<T> all, int firstResult, int maxResults) {
         int from = Math.min(Math.max(firstResult, 0), all.size());
         int to = maxResults > 0 ? Math.min(all.size(), from + maxResults) : all.size();
-        return new PaginationResult<T>(all.size(), new ArrayList<T>(all.subList(from, to)));
+        return new PaginationResult<T>(all.size(), copy(new ArrayList<T>(all.subList(from, to))));
     }
 
     /**
