@@ -220,9 +220,10 @@ public class UserCatalogGateway implements IUserCatalogFacade {
 
             List<String> groupList =new ArrayList<String>(user.getGroups());
             // This loads groups by the same names that were just added above. loadGroups keeps one
-            // slot per name, so a name with no group yields a null element here.
+            // slot per name, so a name with no group yields a null element here; it adds no roles.
             for (Group  group : this.loadGroups(groupList)) {
-                effectiveRoles.addAll(group.getRoles());
+                if (group != null)
+                    effectiveRoles.addAll(group.getRoles());
             }
         }
         return effectiveRoles;

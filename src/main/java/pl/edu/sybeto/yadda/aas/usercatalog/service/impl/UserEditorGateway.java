@@ -75,6 +75,8 @@ public class UserEditorGateway implements IUserEditorFacade {
             // SAFE_SENSITIVE_DATA is requested so the user's credentials come back with the record
             // and the existing password credentials can be found.
             UserData userData = userCatalog.loadUser(login, defaultDomain, UserData.UserDataParts.SAFE_SENSITIVE_DATA);
+            if (userData == null)
+                throw new ServiceException("no user registered with login: " + login);
             String userId = userData.getId();
             // Every login/password credential is deleted before the new one is added, so the user
             // ends with a single one. Other credential types are left in place. If addCredential

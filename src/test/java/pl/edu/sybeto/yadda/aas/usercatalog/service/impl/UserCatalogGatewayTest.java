@@ -25,6 +25,8 @@ import pl.edu.sybeto.yadda.service2.exception.ServiceException;
 import pl.edu.sybeto.yadda.service2.paging.PagingResponse;
 import pl.edu.sybeto.yadda.service2.paging.PagingService;
 import pl.edu.sybeto.yadda.service2.paging.Token;
+import pl.edu.sybeto.yadda.service2.user.UserCatalogFacade;
+import pl.edu.sybeto.yadda.service2.user.model.GroupName;
 
 public class UserCatalogGatewayTest {
 
@@ -144,5 +146,16 @@ public class UserCatalogGatewayTest {
     public void effectiveUserRolesAreItsGroupsAndTheirRoles() throws Exception {
         assertEquals(set("ROLE_ADMIN", "ROLE_EDITOR", "ROLE_READER", "admins", "staff"), reader.getEffectiveUserRoles("ben"));
         assertTrue(reader.getEffectiveUserRoles("nobody").isEmpty());
+
+        // The catalog still lists ben in staff, but the group itself no longer resolves.
+        UserCatalogFacade catalog = new UserCatalogFacade() {
+            @Override
+            public pl.edu.sybeto.yadda.service2.user.model.Group loadGroup(GroupName group) {
+                return "staff".equals(group.getName()) ? null : super.loadGroup(group);
+            }
+        };
+        catalog.setService(fixture.service);
+        reader.setUserCatalog(catalog);
+        assertEquals(set("ROLE_ADMIN", "ROLE_EDITOR", "admins", "staff"), reader.getEffectiveUserRoles("ben"));
     }
 }

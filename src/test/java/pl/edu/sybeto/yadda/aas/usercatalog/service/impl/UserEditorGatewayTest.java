@@ -115,6 +115,7 @@ public class UserEditorGatewayTest {
         editor.changePassword("ann", "new");
         assertEquals(1, stored("ann").getCredentials().size());
         assertEquals("new", fixture.reader.loadUser("ann").getPassword());
+        assertThrows(ServiceException.class, () -> editor.changePassword("nobody", "new"));
     }
 
     @Test
