@@ -505,7 +505,7 @@ public class UserCatalogGateway implements IUserCatalogFacade {
     }
 
     @Override
-    public User loadUserWithPassword(String loing) throws ServiceException {
+    public User loadUserWithPassword(String login) throws ServiceException {
         throw new ServiceException(new UnsupportedOperationException());
     }
 
